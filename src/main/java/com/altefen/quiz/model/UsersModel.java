@@ -28,7 +28,7 @@ public class UsersModel extends SQLiteOpenHelper {
     public UsersVO getGentareUserID(String name) {
         UsersVO vo = new UsersVO();
         Cursor c = getReadableDatabase().rawQuery(
-                "SELECT u_id FROM users WHERE name = ? UNION ALL SELECT IFNULL(MAX(u_id), 0) + 1 FROM users",
+                "SELECT COALESCE((SELECT u_id FROM users WHERE name = ?), (SELECT MAX(u_id) FROM users) + 1, 1)",
                 new String[]{name});
         c.moveToFirst();
         vo.setU_id(c.getInt(0));
