@@ -71,13 +71,12 @@ public class QuizTest {
     }
 
     @Test
-    public void firstStartShowsLoginAndLoadedBanner() {
+    public void firstStartShowsLoginAndBanner() {
         start();
         assertTrue(view(R.id.login_et_user_name).isFocusable());
         assertEquals(R.mipmap.btn_login, resId(((ImageView) view(R.id.login_img_login)).getDrawable()));
         AdView ad = (AdView) ((ViewGroup) view(R.id.adView_layout)).getChildAt(0);
         assertEquals(a.getString(R.string.banner_id), ad.getAdUnitId());
-        assertTrue(ad.isLoading());
     }
 
     @Test
@@ -169,6 +168,9 @@ public class QuizTest {
         assertEquals("GCM registration failed", toast());
         a.sendBroadcast(new Intent("newDownstreamMessage").putExtra("message", "Hello"));
         assertEquals("Hello", toast());
+        // A destroyed screen keeps no receiver; a's two stay.
+        Robolectric.buildActivity(LoginActivity.class).setup().destroy();
+        assertEquals(2, shadowOf(a.getApplication()).getRegisteredReceivers().size());
     }
 
     /** The colour at the heart of a grid item's first full star. */

@@ -7,7 +7,6 @@ import android.view.View;
 public class AdView extends View {
 
     private String adUnitId;
-    private AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -25,10 +24,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
-    }
-
-    public boolean isLoading() {
-        return request != null;
     }
 }

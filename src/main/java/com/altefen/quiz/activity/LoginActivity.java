@@ -79,8 +79,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             name.setFocusable(false);
             login.setImageResource(R.mipmap.btn_next);
         }
-        // Registered on every onCreate; nothing in this class ever unregisters these receivers.
         RegisterRecivers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mRegistrationBroadcastReceiver);
+        unregisterReceiver(mDownstreamBroadcastReceiver);
+        super.onDestroy();
     }
 
     private void InitComponents() {
