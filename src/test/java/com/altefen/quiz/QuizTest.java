@@ -186,11 +186,11 @@ public class QuizTest {
     @Test
     public void levelsUpToTheRunningOneAreOpen() {
         AppController.RunningLevel = 1;
-        GridView grid = (GridView) Robolectric.buildActivity(LevelsActivity.class).setup().get().findViewById(R.id.levels_grid);
+        GridView grid = Robolectric.buildActivity(LevelsActivity.class).setup().get().findViewById(R.id.levels_grid);
         Adapter levels = grid.getAdapter();
         assertEquals(9, levels.getCount());
         View open = levels.getView(0, null, grid), locked = levels.getView(1, null, grid);
-        TextView name = (TextView) open.findViewById(R.id.txt_levels);
+        TextView name = open.findViewById(R.id.txt_levels);
         assertEquals("Level 1", name.getText().toString());
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(R.mipmap.levels_gridview_item, resId(open.findViewById(R.id.level_back_img).getBackground()));

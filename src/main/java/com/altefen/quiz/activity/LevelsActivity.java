@@ -29,7 +29,7 @@ public class LevelsActivity extends AppCompatActivity {
             data.add(vo);
         }
 
-        GridView grid = (GridView) findViewById(R.id.levels_grid);
+        GridView grid = findViewById(R.id.levels_grid);
         grid.setAdapter(new LevelsAdapter(this, data));
     }
 }

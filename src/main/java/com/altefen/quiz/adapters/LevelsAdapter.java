@@ -62,11 +62,11 @@ public class LevelsAdapter extends BaseAdapter {
         // carries over between rows.
         final View vi = inflater.inflate(R.layout.activity_levels_grid_item, null);
 
-        TextView textView = (TextView) vi.findViewById(R.id.txt_levels);
+        TextView textView = vi.findViewById(R.id.txt_levels);
 
-        RatingBar rb = (RatingBar) vi.findViewById(R.id.ratingBar);
+        RatingBar rb = vi.findViewById(R.id.ratingBar);
 
-        ImageView img = (ImageView) vi.findViewById(R.id.level_back_img);
+        ImageView img = vi.findViewById(R.id.level_back_img);
 
 
         LevelsVO vo = data.get(position);
@@ -102,7 +102,7 @@ public class LevelsAdapter extends BaseAdapter {
             rb.setRating(0);
             // All stars are filled, in grey, for a locked level. A value of 6 fills every star as
             // long as the bar has 6 stars or fewer.
-            rb.setRating((float) 6);
+            rb.setRating(6);
 
         }
 
