@@ -91,8 +91,8 @@ public class QuizTest {
         assertEquals(LevelsActivity.class.getName(), opened());
         // Ann's row has id 1: her name keeps it, a new one takes the next.
         assertEquals(1, users());
-        assertEquals(1, new UsersModel(a).getGentareUserID("Ann").getU_id());
-        assertEquals(2, new UsersModel(a).getGentareUserID("Bob").getU_id());
+        assertEquals(1, new UsersModel(a).getOrGenerateUserID("Ann").getU_id());
+        assertEquals(2, new UsersModel(a).getOrGenerateUserID("Bob").getU_id());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // A stored name means the user is returning: the field turns into a read-only greeting and
         // the button shows the "next" image instead of the login image.
-        if (checkExits()) {
+        if (checkExists()) {
 
             AppController.UserName = AppController.getPreference("prefsUserName");
             name.setText(AppController.UserName + " welcome to " + getString(R.string.app_name));
@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             name.setFocusable(false);
             login.setImageResource(R.mipmap.btn_next);
         }
-        RegisterRecivers();
+        RegisterReceivers();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Any stored name counts as existing, even an empty one; only a missing preference returns
      * false.
      */
-    private boolean checkExits() {
+    private boolean checkExists() {
 
         if (AppController.getPreference("prefsUserName") == null)
             return false;
@@ -149,7 +149,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // Returning users skip the database write and the name check, and always start at
                 // level 1.
-                if (checkExits()) {
+                if (checkExists()) {
                     Intent i = new Intent(LoginActivity.this, LevelsActivity.class);
                     AppController.RunningLevel = 1;
                     startActivity(i);
@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // the text is not trimmed.
                     if (!name.getText().toString().equalsIgnoreCase("")) {
                         // Must run before the preference is saved: UpdateDataBase sets
-                        // AppController.RunningUserID through getOrGenrateUserID.
+                        // AppController.RunningUserID through getOrGenerateUserID.
                         UpdateDataBase();
                         Intent i = new Intent(LoginActivity.this, LevelsActivity.class);
                         AppController.UserName = name.getText().toString();
@@ -189,7 +189,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void UpdateDataBase() {
 
         UsersVO vo = new UsersVO();
-        vo.setU_id(getOrGenrateUserID(name.getText().toString()));
+        vo.setU_id(getOrGenerateUserID(name.getText().toString()));
         vo.setName(name.getText().toString());
         vo.setCreated_at(System.currentTimeMillis());
         vo.setColour(getUserColour());
@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         usersModel.AddUser(vo);
     }
 
-    private void RegisterRecivers() {
+    private void RegisterReceivers() {
         mRegistrationBroadcastReceiver = new DownStreamReceiver();
 
         mDownstreamBroadcastReceiver = new RegisterReceiver();
@@ -232,13 +232,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return "0";
     }
 
-    private int getOrGenrateUserID(String userName) {
+    private int getOrGenerateUserID(String userName) {
 
         // The returned UsersVO is used without a null check, so the id lookup has to produce an
         // object for any name.
-        UsersVO UsersVO1 = usersModel.getGentareUserID(userName);
-        AppController.RunningUserID = UsersVO1.getU_id();
-        return UsersVO1.getU_id();
+        UsersVO usersVO = usersModel.getOrGenerateUserID(userName);
+        AppController.RunningUserID = usersVO.getU_id();
+        return usersVO.getU_id();
     }
 
 

@@ -25,7 +25,7 @@ public class UsersModel extends SQLiteOpenHelper {
     }
 
     /** The stored id of a user of this name, else the next free id. */
-    public UsersVO getGentareUserID(String name) {
+    public UsersVO getOrGenerateUserID(String name) {
         UsersVO vo = new UsersVO();
         Cursor c = getReadableDatabase().rawQuery(
                 "SELECT COALESCE((SELECT u_id FROM users WHERE name = ?), (SELECT MAX(u_id) FROM users) + 1, 1)",
