@@ -211,18 +211,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void registerClient() {
 
-        // The GCM sender id doubles as the display name. Registration is skipped if either string
-        // is empty.
-        String displayName = getString(R.string.gcm_defaultSenderId);
-        String emailAddress = "Jane Doe GCM integration";
+        // Registration is skipped if either string is empty.
+        String senderId = getString(R.string.gcm_defaultSenderId);
+        String stringIdentifier = "Jane Doe GCM integration";
 
-        if (!"".equals(displayName) && !"".equals(emailAddress)) {
+        if (!"".equals(senderId) && !"".equals(stringIdentifier)) {
 
             // Start IntentService to register this application with
             // GCM.
             Intent intent = new Intent(this, RegistrationIntentService.class);
-            intent.putExtra("senderId", displayName);
-            intent.putExtra("stringIdentifier", emailAddress);
+            intent.putExtra("senderId", senderId);
+            intent.putExtra("stringIdentifier", stringIdentifier);
             startService(intent);
         }
     }
