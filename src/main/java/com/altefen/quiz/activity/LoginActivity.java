@@ -47,9 +47,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private LinearLayout add_layout;
     private AdRequest adRequest;
-    private RegisterReceiver mDownstreamBroadcastReceiver;
+    private DownStreamReceiver mDownstreamBroadcastReceiver;
 
-    private DownStreamReceiver mRegistrationBroadcastReceiver;
+    private RegisterReceiver mRegistrationBroadcastReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,11 +198,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void RegisterReceivers() {
-        mRegistrationBroadcastReceiver = new DownStreamReceiver();
+        mRegistrationBroadcastReceiver = new RegisterReceiver();
 
-        mDownstreamBroadcastReceiver = new RegisterReceiver();
-        // The names look swapped: DownStreamReceiver listens for "registrationComplete", and
-        // RegisterReceiver listens for "newDownstreamMessage".
+        mDownstreamBroadcastReceiver = new DownStreamReceiver();
         registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
         registerReceiver(mDownstreamBroadcastReceiver, new IntentFilter("newDownstreamMessage"));
 

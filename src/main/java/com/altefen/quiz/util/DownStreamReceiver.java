@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-/** Receives "registrationComplete" and tells whether a GCM token came. */
+/** Receives "newDownstreamMessage" and shows its "message" extra. */
 public class DownStreamReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String msg = intent.hasExtra("token") ? "Registered with GCM" : "GCM registration failed";
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, intent.getStringExtra("message"), Toast.LENGTH_SHORT).show();
     }
 }

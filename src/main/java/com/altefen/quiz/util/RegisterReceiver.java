@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-/** Receives "newDownstreamMessage" and shows its "message" extra. */
+/** Receives "registrationComplete" and tells whether a GCM token came. */
 public class RegisterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast.makeText(context, intent.getStringExtra("message"), Toast.LENGTH_SHORT).show();
+        String msg = intent.hasExtra("token") ? "Registered with GCM" : "GCM registration failed";
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }
